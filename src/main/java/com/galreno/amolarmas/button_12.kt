@@ -1,0 +1,14 @@
+package com.galreno.amolarmas
+
+import android.os.Bundle
+import android.support.v7.app.AppCompatActivity
+
+/**
+ * Screen opened by btn12 in MainActivity. It shows the same text as that button.
+ */
+class button_12 : AppCompatActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_button_12)
+    }
+}
