@@ -1,6 +1,5 @@
 package com.galreno.amolarmas
 
-import android.app.Dialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
@@ -84,8 +83,8 @@ class HomeActivityTest {
         return dialog
     }
 
-    private fun press(dialog: Dialog, which: Int) {
-        (dialog as AlertDialog).getButton(which).performClick()
+    private fun press(dialog: AlertDialog, which: Int) {
+        dialog.getButton(which).performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
