@@ -13,6 +13,17 @@ import android.widget.TextView
  * Launch screen. It animates the name and logo, then after 2000 ms hands over to Home_Activity.
  */
 class SplashActivity : AppCompatActivity() {
+    private val handler = Handler()
+    // Posted for 2000 ms while the splash is shown; onStop takes it back and onRestart posts it again.
+    private val openHome = object : Runnable {
+        override fun run() {
+            startActivity(Intent(this@SplashActivity, Home_Activity::class.java))
+            // finish removes the splash from the back stack, so Back from Home_Activity never
+            // returns to it.
+            finish()
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -25,13 +36,16 @@ class SplashActivity : AppCompatActivity() {
         findViewById<TextView>(R.id.myCompanyName).setAnimation(transAnim)
         findViewById<ImageView>(R.id.myLogo).setAnimation(transAnim2)
 
-        Handler().postDelayed(object : Runnable {
-            override fun run() {
-                startActivity(Intent(this@SplashActivity, Home_Activity::class.java))
-                // finish removes the splash from the back stack, so Back from Home_Activity never
-                // returns to it.
-                finish()
-            }
-        }, 2000)
+        handler.postDelayed(openHome, 2000)
+    }
+
+    override fun onRestart() {
+        super.onRestart()
+        handler.postDelayed(openHome, 2000)
+    }
+
+    override fun onStop() {
+        handler.removeCallbacks(openHome)
+        super.onStop()
     }
 }

@@ -37,4 +37,22 @@ class SplashActivityTest {
 
         Robolectric.buildActivity(Home_Activity::class.java, home).setup()
     }
+
+    @Test
+    fun leavingTheSplashHoldsHomeBackUntilItReturnsAndBackCancelsIt() {
+        val controller = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        val splash = controller.get()
+        controller.pause().stop()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertNull(shadowOf(splash).nextStartedActivity)
+        controller.restart().start().resume()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals(Home_Activity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+
+        val back = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        back.get().onBackPressed()
+        back.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertNull(shadowOf(back.get()).nextStartedActivity)
+    }
 }
