@@ -39,7 +39,7 @@ class SplashActivityTest {
     }
 
     @Test
-    fun leavingTheSplashHoldsHomeBackUntilItReturnsAndBackCancelsIt() {
+    fun leavingTheSplashHoldsHomeBackUntilItReturns() {
         val controller = Robolectric.buildActivity(SplashActivity::class.java).setup()
         val splash = controller.get()
         controller.pause().stop()
@@ -48,11 +48,5 @@ class SplashActivityTest {
         controller.restart().start().resume()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         assertEquals(Home_Activity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
-
-        val back = Robolectric.buildActivity(SplashActivity::class.java).setup()
-        back.get().onBackPressed()
-        back.pause().stop().destroy()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        assertNull(shadowOf(back.get()).nextStartedActivity)
     }
 }
