@@ -77,24 +77,24 @@ class Home_Activity : AppCompatActivity() {
 
         })
 
-        var rate = findViewById<Button>(R.id.moreapp)
-        rate.setOnClickListener(object : View.OnClickListener {
+        var moreApps = findViewById<Button>(R.id.moreapp)
+        moreApps.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 var intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Apps"))
                 startActivity(intent)
             }
         })
 
-        var share = findViewById<Button>(R.id.review)
-        share.setOnClickListener(object : View.OnClickListener {
+        var review = findViewById<Button>(R.id.review)
+        review.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 var intent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.galreno.amolarmas"))
                 startActivity(intent)
             }
         })
 
-        var fac = findViewById<ImageView>(R.id.fac)
-        fac.setOnClickListener(object : View.OnClickListener {
+        var facebook = findViewById<ImageView>(R.id.fac)
+        facebook.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // All four share icons send the same plain-text link through a chooser. The user
                 // picks the target app, so the icon tapped does not decide the network.
@@ -108,8 +108,8 @@ class Home_Activity : AppCompatActivity() {
             }
         })
 
-        var gogle = findViewById<ImageView>(R.id.gogle)
-        gogle.setOnClickListener(object : View.OnClickListener {
+        var google = findViewById<ImageView>(R.id.gogle)
+        google.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 var shareIntent = Intent(Intent.ACTION_SEND)
                 shareIntent.type = "text/plain"
@@ -121,8 +121,8 @@ class Home_Activity : AppCompatActivity() {
             }
         })
 
-        var twter = findViewById<ImageView>(R.id.twter)
-        twter.setOnClickListener(object : View.OnClickListener {
+        var twitter = findViewById<ImageView>(R.id.twter)
+        twitter.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 var shareIntent = Intent(Intent.ACTION_SEND)
                 shareIntent.type = "text/plain"
@@ -134,8 +134,8 @@ class Home_Activity : AppCompatActivity() {
             }
         })
 
-        var shr = findViewById<ImageView>(R.id.shar)
-        shr.setOnClickListener(object : View.OnClickListener {
+        var share = findViewById<ImageView>(R.id.shar)
+        share.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 var shareIntent = Intent(Intent.ACTION_SEND)
                 shareIntent.type = "text/plain"
@@ -153,11 +153,11 @@ class Home_Activity : AppCompatActivity() {
      * "RATE US" and dismissing the dialog all leave it open.
      */
     override fun onBackPressed() {
-        var alart = AlertDialog.Builder(this)
-        alart.setIcon(R.drawable.warning)
-        alart.setTitle("Do you really want to exit?")
-        alart.setMessage("If you like our App, please rate us on Play Store")
-        alart.setNeutralButton("RATE US", object : DialogInterface.OnClickListener {
+        var alert = AlertDialog.Builder(this)
+        alert.setIcon(R.drawable.warning)
+        alert.setTitle("Do you really want to exit?")
+        alert.setMessage("If you like our App, please rate us on Play Store")
+        alert.setNeutralButton("RATE US", object : DialogInterface.OnClickListener {
             override fun onClick(dialogInterface: DialogInterface, which: Int) {
                 Toast.makeText(this@Home_Activity, "Thank you for rating us!", Toast.LENGTH_SHORT).show()
                 // The store page opens on top, and the dialog's host activity stays in the back
@@ -167,17 +167,17 @@ class Home_Activity : AppCompatActivity() {
             }
         })
         // The empty listener means this button only dismisses the dialog.
-        alart.setNegativeButton("No", object : DialogInterface.OnClickListener {
+        alert.setNegativeButton("No", object : DialogInterface.OnClickListener {
             override fun onClick(dialogInterface: DialogInterface, which: Int) {
 
             }
         })
-        alart.setPositiveButton("Yes", object : DialogInterface.OnClickListener {
+        alert.setPositiveButton("Yes", object : DialogInterface.OnClickListener {
             override fun onClick(dialogInterface: DialogInterface, which: Int) {
                 this@Home_Activity.finish()
             }
         })
-        alart.show()
+        alert.show()
     }
 
 }
