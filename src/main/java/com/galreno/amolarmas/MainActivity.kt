@@ -251,9 +251,9 @@ class MainActivity : AppCompatActivity() {
      */
     fun setToolbar() {
         setSupportActionBar(findViewById<Toolbar>(R.id.myToolbar))
-        var myActionBar = ActionBarDrawerToggle(this, findViewById<DrawerLayout>(R.id.myDrawerLayout), findViewById<Toolbar>(R.id.myToolbar), R.string.open, R.string.close)
-        findViewById<DrawerLayout>(R.id.myDrawerLayout).addDrawerListener(myActionBar)
-        myActionBar.syncState()
+        var drawerToggle = ActionBarDrawerToggle(this, findViewById<DrawerLayout>(R.id.myDrawerLayout), findViewById<Toolbar>(R.id.myToolbar), R.string.open, R.string.close)
+        findViewById<DrawerLayout>(R.id.myDrawerLayout).addDrawerListener(drawerToggle)
+        drawerToggle.syncState()
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {

@@ -31,10 +31,10 @@ class SplashActivity : AppCompatActivity() {
 
         setContentView(R.layout.activity_splash)
         var transAnim = AnimationUtils.loadAnimation(this, R.anim.trans)
-        var transAnim2 = AnimationUtils.loadAnimation(this, R.anim.fade)
+        var fadeAnim = AnimationUtils.loadAnimation(this, R.anim.fade)
 
         findViewById<TextView>(R.id.myCompanyName).setAnimation(transAnim)
-        findViewById<ImageView>(R.id.myLogo).setAnimation(transAnim2)
+        findViewById<ImageView>(R.id.myLogo).setAnimation(fadeAnim)
 
         handler.postDelayed(openHome, 2000)
     }
