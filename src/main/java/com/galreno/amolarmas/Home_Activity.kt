@@ -55,8 +55,7 @@ class Home_Activity : AppCompatActivity() {
                 // Reload the interstitial 30 seconds after it was closed
                 Handler().postDelayed(object : Runnable {
                     override fun run() {
-                        var intAdRequest: AdRequest = AdRequest.Builder().build()
-                        intAd.loadAd(intAdRequest)
+                        intAd.loadAd(AdRequest.Builder().build())
                     }
                 }, 30000)
             }

@@ -38,7 +38,7 @@ class MainActivity : AppCompatActivity() {
             override fun onNavigationItemSelected(menuItem: MenuItem): Boolean {
                 // Returning true marks the item as handled and selected. Any other id returns
                 // false, so that item is not shown as selected.
-                when (menuItem.getItemId()) {
+                when (menuItem.itemId) {
                     R.id.nav_home -> {
                         // Home only closes the drawer, because this activity is already the home
                         // list.
@@ -88,8 +88,7 @@ class MainActivity : AppCompatActivity() {
                 // Reload the interstitial 30 seconds after it was closed
                 Handler().postDelayed(object : Runnable {
                     override fun run() {
-                        var intAdRequest : AdRequest = AdRequest.Builder().build()
-                        intAd.loadAd(intAdRequest)
+                        intAd.loadAd(AdRequest.Builder().build())
                     }
                 }, 30000)
             }
@@ -272,12 +271,10 @@ class MainActivity : AppCompatActivity() {
             }
 
             R.id.exit -> {
-                if (item.itemId == R.id.exit) {
-                    // System.exit ends the whole process right after finish. Home_Activity below
-                    // in the stack goes too, and callbacks scheduled by finish may not run.
-                    finish()
-                    System.exit(0)
-                }
+                // System.exit ends the whole process right after finish. Home_Activity below
+                // in the stack goes too, and callbacks scheduled by finish may not run.
+                finish()
+                System.exit(0)
             }
 
             R.id.share -> {
