@@ -31,8 +31,6 @@ class Home_Activity : AppCompatActivity() {
         // drawn without the status bar.
         window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
 
-        setContentView(R.layout.activity_splash)
-
         setContentView(R.layout.activity_home)
 
         // The ads SDK is initialised before any load request in this activity.
